@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockState (host; not part of TerraLib).
+package net.minecraft;
+
+public class class_2680 {
+
+    private final class_2248 block;
+
+    class_2680(class_2248 block) {
+        this.block = block;
+    }
+
+    public class_2248 method_26204() { return block; }
+    public boolean method_27852(class_2248 other) { return block == other; }
+    public boolean method_26215() { return block == class_2246.field_10124; }
+    public boolean method_26216(class_1922 world, class_2338 pos) { return block.opaqueFullCube; }
+}
