@@ -86,7 +86,7 @@ public class TerraLibCommands {
                                             var s = SeasonAPI.getSeason();
                                             reply(ctx.getSource(),
                                                     "§6Season: §f" + s.displayName
-                                                            + " §7| Day §f" + (SeasonAPI.getDayOfSeason() + 1)
+                                                            + " §7| Day §f" + SeasonAPI.getDayOfSeason()
                                                             + "§7/§f" + SeasonAPI.getDaysPerSeason()
                                                             + (SeasonAPI.isForced() ? " §c[FORCED]" : ""));
                                             return 1;
@@ -154,7 +154,7 @@ public class TerraLibCommands {
                                                     TerraLibNetwork.broadcastSeasonSync(ctx.getSource().method_9211());
                                                     reply(ctx.getSource(),
                                                             "§aAdvanced §f" + days + " §adays → "
-                                                                    + s.displayName + " day " + (newDay + 1));
+                                                                    + s.displayName + " day " + newDay);
                                                     return 1;
                                                 })))
 
@@ -204,7 +204,7 @@ public class TerraLibCommands {
                                                                                             p.method_5667())
                                                                             + "§7)");
                                                             return 1;
-                                                        })))))
+                                                        }))))
 
                                 .then(class_2170.method_9247("reset")
                                         .executes(ctx -> {
@@ -224,7 +224,7 @@ public class TerraLibCommands {
                                                             "§aReset §f" + p.method_5477().getString()
                                                                     + "§a's temperature.");
                                                     return 1;
-                                                })))
+                                                }))))
 
                         // ── /terralib debug
                         // ───────────────────────────────────────────────────────
@@ -237,7 +237,7 @@ public class TerraLibCommands {
                                     reply(src, "§7Version:      §f" + TerraLibMeta.VERSION);
                                     reply(src, "§7Season:       §f" + s.displayName
                                             + (SeasonAPI.isForced() ? " §c[FORCED]" : ""));
-                                    reply(src, "§7Day:          §f" + (SeasonAPI.getDayOfSeason() + 1)
+                                    reply(src, "§7Day:          §f" + SeasonAPI.getDayOfSeason()
                                             + " / " + SeasonAPI.getDaysPerSeason());
                                     reply(src, "§7Progress:     §f"
                                             + String.format("%.1f%%", SeasonAPI.getSeasonProgress() * 100f));
