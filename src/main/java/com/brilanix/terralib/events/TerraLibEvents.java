@@ -1,6 +1,7 @@
 package com.brilanix.terralib.events;
 
 import com.brilanix.terralib.season.SeasonAPI;
+import com.brilanix.terralib.temperature.TemperatureAPI;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
@@ -146,7 +147,9 @@ public class TerraLibEvents {
     public static void register() {
         // Day ticks
         ServerTickEvents.END_WORLD_TICK.register(level -> {
+            level.method_18456().forEach(player -> TemperatureAPI.tickPlayer(player, level));
             if (level.method_27983() != class_1937.field_25179) return;
+            SeasonAPI.tick(level);
             long day = level.method_8532() / 24000L;
             if (day != lastDay) {
                 lastDay = day;

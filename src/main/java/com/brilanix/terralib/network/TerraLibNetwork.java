@@ -1,10 +1,12 @@
 package com.brilanix.terralib.network;
 
 import com.brilanix.terralib.TerraLib;
+import com.brilanix.terralib.events.TerraLibEvents;
 import com.brilanix.terralib.season.SeasonAPI;
 import com.brilanix.terralib.temperature.TemperatureAPI;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
@@ -96,6 +98,10 @@ public class TerraLibNetwork {
                         TerraLib.LOGGER.debug("Received temp sync from {}: {}", context.player().method_5477().getString(), reportedTemp);
                     });
                 });
+
+        // Season sync: to a player when they join, and to every player on each new day
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> sendSeasonSync(handler.field_14140));
+        TerraLibEvents.DAY_CHANGED.register((level, day) -> broadcastSeasonSync(level.method_8503()));
     }
 
     // ── S2C senders ───────────────────────────────────────────────────────────

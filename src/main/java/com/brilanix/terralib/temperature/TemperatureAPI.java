@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1738;
+import net.minecraft.class_1740;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -303,7 +304,7 @@ public class TemperatureAPI {
             if (stack.method_7960()) continue;
             pieces++;
             if (stack.method_7909() instanceof class_1738 a) {
-                hasLeather |= a.method_7686().comp_349().comp_2301().get().method_8103();
+                hasLeather |= a.method_7686() == class_1740.field_7897;
             }
         }
         float total = pieces * 0.05f;

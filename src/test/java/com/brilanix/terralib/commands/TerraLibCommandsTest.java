@@ -113,10 +113,12 @@ class TerraLibCommandsTest {
     }
 
     @Test
-    void seasonClearReleasesTheForce() {
+    void seasonClearResumesTheWorldsDayCount() {
         type("/terralib season set autumn");
         assertEquals(List.of("Season force override cleared. Natural ticking resumes."), type("/terralib season clear"));
         assertFalse(SeasonAPI.isForced());
+        type("/tick step 1");
+        assertEquals(List.of("Season: Spring | Day 1/28"), type("/terralib season get"));
     }
 
     @Test
