@@ -72,7 +72,7 @@ public class TerraParticleHelper {
             float density) {
         double dist = start.method_1022(end);
         int count = Math.max(1, (int) (dist * density));
-        net.minecraft.class_243 step = end.method_1020(start).method_1029().method_1021(1.0 / count);
+        net.minecraft.class_243 step = end.method_1020(start).method_1029().method_1021(dist / count);
 
         for (int i = 0; i < count; i++) {
             net.minecraft.class_243 p = start.method_1019(step.method_1021(i));

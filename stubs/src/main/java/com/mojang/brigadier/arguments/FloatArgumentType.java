@@ -2,16 +2,11 @@
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public final class FloatArgumentType implements ArgumentType<Float> {
-
-    private final float min;
-    private final float max;
+public final class FloatArgumentType extends NumberArgumentType<Float> {
 
     private FloatArgumentType(float min, float max) {
-        this.min = min;
-        this.max = max;
+        super("Float", min, max, Float::valueOf);
     }
 
     public static FloatArgumentType floatArg(float min, float max) {
@@ -20,14 +15,5 @@ public final class FloatArgumentType implements ArgumentType<Float> {
 
     public static float getFloat(CommandContext<?> context, String name) {
         return context.getArgument(name, Float.class);
-    }
-
-    @Override
-    public Float parse(String word) throws CommandSyntaxException {
-        try {
-            return ArgumentType.inRange("Float", Float.valueOf(word), min, max);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid float '" + word + "'");
-        }
     }
 }

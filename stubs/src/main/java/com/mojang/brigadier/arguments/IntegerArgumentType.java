@@ -2,16 +2,11 @@
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public final class IntegerArgumentType implements ArgumentType<Integer> {
-
-    private final int min;
-    private final int max;
+public final class IntegerArgumentType extends NumberArgumentType<Integer> {
 
     private IntegerArgumentType(int min, int max) {
-        this.min = min;
-        this.max = max;
+        super("Integer", min, max, Integer::valueOf);
     }
 
     public static IntegerArgumentType integer(int min, int max) {
@@ -20,14 +15,5 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
 
     public static int getInteger(CommandContext<?> context, String name) {
         return context.getArgument(name, Integer.class);
-    }
-
-    @Override
-    public Integer parse(String word) throws CommandSyntaxException {
-        try {
-            return ArgumentType.inRange("Integer", Integer.valueOf(word), min, max);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + word + "'");
-        }
     }
 }
