@@ -217,4 +217,12 @@ class RunningGameTest {
         tick(20);
         assertEquals(1.7f, temperature());
     }
+
+    @Test
+    void aReportFromAPlayerWhoMayNotSetTemperaturesIsIgnored() throws Exception {
+        game = Main.start("--username", "Survivor");
+        float before = temperature();
+        TerraLibNetworkClient.sendTemperatureUpdate(1.7f);
+        assertEquals(before, temperature());
+    }
 }

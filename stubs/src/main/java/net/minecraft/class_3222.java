@@ -14,6 +14,7 @@ public class class_3222 extends class_1297 {
     /** Host: survival, creative or spectator. */
     public String gameMode;
     public float exhaustion;
+    public int permissionLevel;
     public final Map<class_6880<class_1291>, class_1293> effects = new HashMap<>();
     /** Host: the four armor slots. */
     public final List<class_1799> armor = new ArrayList<>(Collections.nCopies(4, class_1799.EMPTY));
@@ -24,6 +25,7 @@ public class class_3222 extends class_1297 {
     }
 
     public boolean method_7337() { return gameMode.equals("creative"); }
+    public boolean method_5687(int level) { return permissionLevel >= level; }
     public boolean method_7325() { return gameMode.equals("spectator"); }
     public Iterable<class_1799> method_5661() { return armor; }
     public void method_7322(float amount) { exhaustion += amount; }

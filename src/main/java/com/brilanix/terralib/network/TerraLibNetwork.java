@@ -33,7 +33,8 @@ public class TerraLibNetwork {
 
     /**
      * S2C — the server's temperature value for a player.
-     * C2S — the client's reported temperature, applied on the server.
+     * C2S — the client's reported temperature, applied on the server
+     *       for a player who may use /terralib temp set.
      */
     public static final class_2960 TEMP_SYNC   = TerraLib.rl("temp_sync");
 
@@ -86,12 +87,14 @@ public class TerraLibNetwork {
      * Register the C2S packet receiver. Must be called once in the mod initializer.
      *
      * TEMP_SYNC C2S: the reported temperature is applied to the player's
-     * server-side temperature on the server thread.
+     * server-side temperature on the server thread, if the player may use
+     * /terralib temp set (permission level 2+ or creative mode).
      */
     public static void registerServerPackets() {
         ServerPlayNetworking.registerGlobalReceiver(
                 CustomBufPayload.TYPE_TEMP, (payload, context) -> {
                     float reportedTemp = payload.temp();
+                    if (Float.isNaN(reportedTemp) || !(context.player().method_5687(2) || context.player().method_7337())) return;
 
                     context.server().execute(() -> {
                         TemperatureAPI.forceTemperature(context.player().method_5667(), reportedTemp);

@@ -73,6 +73,7 @@ public final class Main {
         player = new class_3222(world, name < 0 ? "Player" : args.get(name + 1), new class_2338(0, class_1937.GROUND, 0),
                 mode < 0 ? "survival" : args.get(mode + 1));
         permissionLevel = args.contains("--cheats") ? 4 : 0;
+        player.permissionLevel = permissionLevel;
         server.method_3760().method_14571().add(player);
         class_310.method_1551().server = server;
         class_310.method_1551().player = player;
