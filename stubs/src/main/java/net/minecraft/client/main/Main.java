@@ -43,7 +43,6 @@ public final class Main {
     public final class_3218 world =
             new class_3218(server, class_1937.field_25179, new class_1959(0.8f), new class_26(new class_2487()));
     public final class_3222 player;
-    private final int permissionLevel;
 
     public static void main(String[] args) throws Exception {
         Main game = start(args);
@@ -72,8 +71,7 @@ public final class Main {
         int mode = args.indexOf("--gameMode");
         player = new class_3222(world, name < 0 ? "Player" : args.get(name + 1), new class_2338(0, class_1937.GROUND, 0),
                 mode < 0 ? "survival" : args.get(mode + 1));
-        permissionLevel = args.contains("--cheats") ? 4 : 0;
-        player.permissionLevel = permissionLevel;
+        player.permissionLevel = args.contains("--cheats") ? 4 : 0;
         server.method_3760().method_14571().add(player);
         class_310.method_1551().server = server;
         class_310.method_1551().player = player;
@@ -84,7 +82,7 @@ public final class Main {
     /** Runs a line that the player typed; hands back the lines that chat shows, without colour codes. */
     public List<String> type(String line) {
         List<String> shown = new ArrayList<>();
-        class_2168 source = new class_2168(server, world, player, permissionLevel,
+        class_2168 source = new class_2168(server, world, player, player.permissionLevel,
                 text -> shown.add(text.getString().replaceAll("§.", "")));
         try {
             dispatcher.execute(line.substring(1), source);
