@@ -41,7 +41,7 @@ public class TerraLibNetworkClient {
                 TerraLibNetwork.CustomBufPayload.TYPE_TEMP,
                 (payload, context) -> {
                     float temp = payload.temp();
-                    context.client().execute(() -> clientTemperature = (float) temp);
+                    context.client().execute(() -> clientTemperature = temp);
                 });
     }
 
