@@ -269,7 +269,7 @@ public class TerraLibCommands {
             return true;
         // Non-OP players: allowed only in creative mode
         try {
-            net.minecraft.class_3222 p = src.method_9207();
+            class_3222 p = src.method_9207();
             return p.method_7337();
         } catch (Exception e) {
             return false;
@@ -286,7 +286,7 @@ public class TerraLibCommands {
         src.method_9213(net.minecraft.class_2561.method_43470("§c" + msg));
     }
 
-    private static void printTemp(class_2168 src, net.minecraft.class_3222 p) {
+    private static void printTemp(class_2168 src, class_3222 p) {
         float raw = TemperatureAPI.getTemperature(p.method_5667());
         float norm = TemperatureAPI.getNormalized(p.method_5667());
         reply(src, "§6" + p.method_5477().getString() + "§7's Temperature:");

@@ -32,8 +32,8 @@ public class TerraParticleHelper {
     /**
      * Spray particles in a random spherical pattern around a position.
      */
-    public static void spawnBurst(net.minecraft.class_638 world,
-            net.minecraft.class_2394 type,
+    public static void spawnBurst(class_638 world,
+            class_2394 type,
             double x, double y, double z,
             int count, float spread, float speed) {
         for (int i = 0; i < count; i++) {
@@ -49,8 +49,8 @@ public class TerraParticleHelper {
     /**
      * Drift particles downward with slight horizontal scatter.
      */
-    public static void spawnDrift(net.minecraft.class_638 world,
-            net.minecraft.class_2394 type,
+    public static void spawnDrift(class_638 world,
+            class_2394 type,
             double x, double spawnY, double z,
             float spread, float drift, float fallSpeed) {
         double sx = x + (RNG.nextDouble() - 0.5) * spread;
@@ -65,17 +65,17 @@ public class TerraParticleHelper {
     /**
      * Line of particles between two world positions.
      */
-    public static void spawnLine(net.minecraft.class_638 world,
-            net.minecraft.class_2394 type,
-            net.minecraft.class_243 start,
-            net.minecraft.class_243 end,
+    public static void spawnLine(class_638 world,
+            class_2394 type,
+            class_243 start,
+            class_243 end,
             float density) {
         double dist = start.method_1022(end);
         int count = Math.max(1, (int) (dist * density));
-        net.minecraft.class_243 step = end.method_1020(start).method_1029().method_1021(dist / count);
+        class_243 step = end.method_1020(start).method_1029().method_1021(dist / count);
 
         for (int i = 0; i < count; i++) {
-            net.minecraft.class_243 p = start.method_1019(step.method_1021(i));
+            class_243 p = start.method_1019(step.method_1021(i));
             world.method_8406(type, p.field_1352, p.field_1351, p.field_1350, 0, 0, 0);
         }
     }
@@ -83,8 +83,8 @@ public class TerraParticleHelper {
     /**
      * Ring of particles around a position.
      */
-    public static void spawnRing(net.minecraft.class_638 world,
-            net.minecraft.class_2394 type,
+    public static void spawnRing(class_638 world,
+            class_2394 type,
             double x, double y, double z,
             float radius, int count) {
         for (int i = 0; i < count; i++) {
@@ -104,19 +104,19 @@ public class TerraParticleHelper {
      *
      * @param size particle size
      */
-    public static void spawnDust(net.minecraft.class_638 world,
+    public static void spawnDust(class_638 world,
             double x, double y, double z,
             float r, float g, float b, float size,
             double vx, double vy, double vz) {
         world.method_8406(
-                new net.minecraft.class_2390(new Vector3f(r, g, b), size),
+                new class_2390(new Vector3f(r, g, b), size),
                 x, y, z, vx, vy, vz);
     }
 
     // ── Season-specific particles ─────────────────────────────────────────────
 
     /** Autumn leaf-fall — orange/brown/amber dust. */
-    public static void spawnAutumnDust(net.minecraft.class_638 world,
+    public static void spawnAutumnDust(class_638 world,
             double x, double y, double z) {
         float[][] cols = {
                 { 0.78f, 0.38f, 0.10f }, // burnt orange
@@ -131,9 +131,9 @@ public class TerraParticleHelper {
     }
 
     /** Winter snowflake. */
-    public static void spawnSnowflake(net.minecraft.class_638 world,
+    public static void spawnSnowflake(class_638 world,
             double x, double y, double z) {
-        world.method_8406(net.minecraft.class_2398.field_28013,
+        world.method_8406(class_2398.field_28013,
                 x, y, z,
                 (RNG.nextDouble() - 0.5) * 0.04,
                 -0.025 - RNG.nextDouble() * 0.015,
@@ -141,7 +141,7 @@ public class TerraParticleHelper {
     }
 
     /** Winter white dust — off-white colored dust. */
-    public static void spawnWhiteDust(net.minecraft.class_638 world,
+    public static void spawnWhiteDust(class_638 world,
             double x, double y, double z) {
         spawnDust(world, x, y, z, 0.90f, 0.95f, 1.00f, 0.8f,
                 (RNG.nextDouble() - 0.5) * 0.04, -0.025,
@@ -149,27 +149,27 @@ public class TerraParticleHelper {
     }
 
     /** Spring cherry petal. */
-    public static void spawnCherryPetal(net.minecraft.class_638 world,
+    public static void spawnCherryPetal(class_638 world,
             double x, double y, double z) {
-        world.method_8406(net.minecraft.class_2398.field_43379,
+        world.method_8406(class_2398.field_43379,
                 x, y, z,
                 (RNG.nextDouble() - 0.5) * 0.04, -0.01,
                 (RNG.nextDouble() - 0.5) * 0.04);
     }
 
     /** Summer pollen / spore drift. */
-    public static void spawnSporeAir(net.minecraft.class_638 world,
+    public static void spawnSporeAir(class_638 world,
             double x, double y, double z) {
-        world.method_8406(net.minecraft.class_2398.field_28803,
+        world.method_8406(class_2398.field_28803,
                 x, y, z,
                 (RNG.nextDouble() - 0.5) * 0.02, RNG.nextDouble() * 0.015,
                 (RNG.nextDouble() - 0.5) * 0.02);
     }
 
     /** Hot-season heat shimmer — rising smoke. */
-    public static void spawnHeatSmoke(net.minecraft.class_638 world,
+    public static void spawnHeatSmoke(class_638 world,
             double x, double y, double z) {
-        world.method_8406(net.minecraft.class_2398.field_17430,
+        world.method_8406(class_2398.field_17430,
                 x, y, z,
                 (RNG.nextDouble() - 0.5) * 0.005, 0.012 + RNG.nextDouble() * 0.008,
                 (RNG.nextDouble() - 0.5) * 0.005);
